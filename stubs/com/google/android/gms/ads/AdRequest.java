@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): there is no ad
+// service, so nothing is fetched or shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
