@@ -387,6 +387,12 @@ public class StartTest extends AppCompatActivity {
     }
 
     public void scrollDown() {
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.fullScroll(View.FOCUS_DOWN);
+            }
+        });
     }
 
     /**
