@@ -33,11 +33,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuizAppTest {
     private final Questions bank = new Questions();
-    private Tests tests;
 
     @Test
     public void launcherListsTenTestsAndTappingARowStartsThatTest() {
-        tests = Robolectric.buildActivity(Tests.class).setup().get();
+        Tests tests = Robolectric.buildActivity(Tests.class).setup().get();
         ListView list = tests.findViewById(R.id.listv);
         assertEquals(10, list.getCount());
         for (int i = 0; i < 10; i++) {
@@ -197,8 +196,8 @@ public class QuizAppTest {
 
     @Test
     public void upArrowGoesBackOnEachScreen() {
-        ScoreScreen score = finishTest(40);
-        Activity[] screens = {tests, openTest(2), score};
+        Activity[] screens = {Robolectric.buildActivity(Tests.class).setup().get(), openTest(2),
+                finishTest(40)};
         for (Activity screen : screens) {
             shadowOf(screen).clickMenuItem(android.R.id.home);
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
@@ -206,7 +205,7 @@ public class QuizAppTest {
     }
 
     private StartTest openTest(int row) {
-        tests = Robolectric.buildActivity(Tests.class).setup().get();
+        Tests tests = Robolectric.buildActivity(Tests.class).setup().get();
         shadowOf((ListView) tests.findViewById(R.id.listv)).performItemClick(row);
         Intent started = shadowOf(tests).getNextStartedActivity();
         return Robolectric.buildActivity(StartTest.class, started).setup().get();
