@@ -83,7 +83,7 @@ public class ScoreScreen extends AppCompatActivity {
 
     private AdSize getAdSize() {
 
-        Display display = getDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

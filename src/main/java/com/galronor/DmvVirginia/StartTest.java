@@ -358,7 +358,7 @@ public class StartTest extends AppCompatActivity {
 
     private AdSize getAdSize() {
 
-        Display display = getDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

@@ -119,11 +119,13 @@ public class Tests extends AppCompatActivity {
                 }
 
                 // StartTest is started first and the interstitial is shown over it when one has
-                // loaded; with no ad loaded the test opens directly.
+                // loaded; a shown ad is used up, so it is cleared. With no ad loaded the test opens
+                // directly.
                 if (mInterstitialAd != null) {
                     Intent intent = new Intent(getApplicationContext(), StartTest.class);
                     startActivity(intent);
                     mInterstitialAd.show(Tests.this);
+                    mInterstitialAd = null;
                 } else {
                     Intent intent = new Intent(getApplicationContext(), StartTest.class);
                     startActivity(intent);
@@ -151,7 +153,7 @@ public class Tests extends AppCompatActivity {
 
     private AdSize getAdSize() {
 
-        Display display = getDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
