@@ -75,7 +75,7 @@ public class Tests extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        listView =(ListView)findViewById(R.id.listv);
+        listView =findViewById(R.id.listv);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1,//simple_list_item list view design
                 android.R.id.text1,
