@@ -681,32 +681,27 @@ public class Questions {
      * entries. Any other index throws ArrayIndexOutOfBoundsException rather than returning null.
      */
     public String getQuestion(int index){
-        String q=mQuestions[index];
-        return q;
+        return mQuestions[index];
     }
     /**
      * Returns the first choice, which is the one that a correct answer of 1 in mCorrectAnswers
      * refers to. For example, index 0 gives "a guide sign.".
      */
     public String getChoice1(int index){
-        String a=mChoices[index][0];
-        return a;
+        return mChoices[index][0];
     }
     public String getChoice2(int index){
-        String a=mChoices[index][1];
-        return a;
+        return mChoices[index][1];
     }
     /**
      * Returns the third choice, which is the one that a correct answer of 3 refers to. For
      * True/False rows this is the filler "0".
      */
     public String getChoice3(int index){
-        String a=mChoices[index][2];
-        return a;
+        return mChoices[index][2];
     }
     public String getChoice4(int index){
-        String a=mChoices[index][3];
-        return a;
+        return mChoices[index][3];
     }
     /**
      * Returns the correct choice as a position counted from 1, in the range 1 to 4, not as an
@@ -716,7 +711,6 @@ public class Questions {
      * or 2, so the "0" fillers are never the correct answer.
      */
     public int getCorrectAnswer(int index){
-        int a=mCorrectAnswers[index];
-        return a;
+        return mCorrectAnswers[index];
     }
 }
